@@ -30,12 +30,12 @@ public class LocationUtils {
         Client.setLocationOption(Option);
     }
 
-    public void StartLocation(AMapLocationListener location){
+    public void StartLocation(AMapLocationListener listener){
         // A running request is stopped first so the new listener applies to a fresh start.
         if(Client.isStarted()){
             Client.stopLocation();
         }
-        Client.setLocationListener(location);
+        Client.setLocationListener(listener);
         Client.startLocation();
     }
 
